@@ -38,5 +38,6 @@ public class InactivityListener_CallBack implements InactivityListener
       
     public void notifyInactivity(Show show)	
     {
+		ProceedTrackNumber();
     }
 }

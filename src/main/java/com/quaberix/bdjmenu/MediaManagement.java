@@ -3907,6 +3907,15 @@ public class MediaManagement {
 		}
 	}
 
+	// addClippingAnimation() - Animate a feature's clip region from the first
+	// region to the second over a number of frames (command 2 runs a frame).
+
+	public void addClippingAnimation(String featureName, int x1, int y1, int width1, int height1, int x2, int y2, int width2, int height2, int frames) {
+		ClipAnimator c = new ClipAnimator(new Rectangle(x1, y1, width1, height1), new Rectangle(x2, y2, width2, height2), frames);
+		addAnimatorItem(c, featureName);
+		clippingAnimators.add(c);
+	}
+
 	private void addAnimatorItem(ClipAnimator c, String featureName) {
 		try {
 			Feature feature = show.getFeature(featureName);
