@@ -3964,6 +3964,8 @@ public class MediaManagement {
 	// call_TopMenu() - Run a TopMenu action.
 
 	public synchronized void call_TopMenu() {
+		// A top-menu request discards every pending action queued before it.
+		callQueue.clear();
 		callQueue.add(new QueueItem(CALL_TOP_MENU, 0, 0));
 	}
 
@@ -4011,12 +4013,7 @@ public class MediaManagement {
 		case CALL_MARK:
 			execute_onMarkReached(qi.playlistId, qi.mark);
 			break;
-		// A top-menu request discards every pending action queued before it.
 		case CALL_TOP_MENU:
-			try {
-				callQueue.clear();
-			} catch (Throwable e) {
-			}
 			execute_TopMenu();
 			break;
 		}
