@@ -1,0 +1,171 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.quaberix.bdjmenu.MediaManagement;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.io.File;
+
+import javax.media.GainControl;
+import javax.tv.media.AWTVideoSize;
+import javax.tv.media.AWTVideoSizeControl;
+
+import org.havi.ui.HScreen;
+import org.havi.ui.HSound;
+import org.havi.ui.HStillImageBackgroundConfiguration;
+import org.junit.Test;
+
+/**
+ * Jobs 11, 12, 14, 15, 16, 17, 19 and 20: MediaManagement's calls that reach the player.
+ */
+public class PlayerTest extends XletCase
+{
+	private MediaManagement playFeature() throws Exception
+	{
+		run(134, 136, 135, 107, 0);
+		return manager();
+	}
+
+	@Test
+	public void trickPlayChangesTheRate() throws Exception
+	{
+		MediaManagement m = playFeature();
+		m.playPause();
+		assertTrue(m.isPaused());
+		m.playPause();
+		assertTrue(m.isPlaying());
+		m.fastForward();
+		assertTrue(m.isFastForward());
+		m.rewind();
+		m.rewind();
+		assertTrue(m.isRewind());
+		m.stop();
+		assertEquals(0F, player().getRate(), 0F);
+	}
+
+	@Test
+	public void chapterAndTimeCallsMoveThePlayer() throws Exception
+	{
+		run(134, 135);
+		MediaManagement m = manager();
+		m.startMenuPlaylistIfNeeded();
+		assertEquals(1, registers.getPSR(6));
+
+		m.startVideoAt(9, 2);
+		m.jumpNextMark();
+		assertEquals(4, registers.getPSR(5));
+		m.jumpPrevMark();
+		assertEquals(3, registers.getPSR(5));
+		assertTrue(m.jumpTime(100));
+		assertEquals(100, seconds());
+		m.playVideoFrom(9, 40000000000L);
+		assertEquals(40, seconds());
+		assertEquals(1235349122222L, m.getChapterTimeByNumber(9, 2));
+	}
+
+	@Test
+	public void scalingSetsTheVideoSize() throws Exception
+	{
+		MediaManagement m = playFeature();
+		AWTVideoSizeControl control = (AWTVideoSizeControl) player().getControl("javax.tv.media.AWTVideoSizeControl");
+		m.scaleFullToQuarter(10, 20);
+		AWTVideoSize size = control.getSize();
+		assertEquals(new Rectangle(0, 0, 1920, 1080), size.getSource());
+		assertEquals(new Rectangle(10, 20, 480, 270), size.getDestination());
+
+		m.scaleUHDToHalf(0, 0);
+		assertEquals(size, control.getSize());
+		m.scaleBack();
+		assertEquals(new Rectangle(0, 0, 1920, 1080), control.getSize().getDestination());
+	}
+
+	@Test
+	public void pipSecondaryStreamsAndAngleFollow() throws Exception
+	{
+		MediaManagement m = playFeature();
+		m.setPIP(true);
+		m.selectSecondaryVideo(3);
+		m.selectSecondaryAudio(2);
+		m.setPIPFullScreen(true);
+		assertTrue(m.isPIPon());
+		assertTrue(m.isPIPAudioOn());
+		assertEquals(3, m.getSecondaryVideo());
+		assertEquals(2, m.getSecondaryAudio());
+		assertTrue(m.isPIPFSon());
+
+		m.setPIP(false);
+		assertTrue(m.isPIPoff());
+		assertTrue(m.isPIPAudioOff());
+
+		m.selectAngle(2);
+		assertEquals(2, registers.getPSR(3));
+		assertEquals(2, m.getCurrentAngle());
+	}
+
+	@Test
+	public void audioGainFollows() throws Exception
+	{
+		MediaManagement m = playFeature();
+		GainControl gain = (GainControl) player().getControl("org.bluray.media.PrimaryGainControl");
+		m.setMute(true);
+		m.setLevel(0.25F);
+		m.setDB(-6F);
+		assertTrue(gain.getMute());
+		assertEquals(0.25F, m.getLevel(), 0F);
+		assertEquals(-6F, m.getDB(), 0F);
+	}
+
+	@Test
+	public void backgroundShowsTheImageFileOrTheColour() throws Exception
+	{
+		run(134);
+		MediaManagement m = manager();
+		HStillImageBackgroundConfiguration background =
+				(HStillImageBackgroundConfiguration) HScreen.getDefaultHScreen().getDefaultHBackgroundDevice().getCurrentConfiguration();
+		File image = new File(folder.getRoot(), "BDMV/JAR/00000/bg.png");
+		image.getParentFile().mkdirs();
+		image.createNewFile();
+
+		m.setBackgroundImage("bg.png");
+		assertEquals(image.getPath(), background.getImage().getPath());
+
+		m.setBackgroundColor(0xFF102030);
+		assertEquals(new Color(0x102030), background.getColor());
+		m.setBackgroundImage("missing.png");
+		assertNull(background.getImage());
+	}
+
+	@Test
+	public void titleSelectionSetsTheTitleRegisters() throws Exception
+	{
+		run(134);
+		MediaManagement m = manager();
+		m.selectTitle(0x1A);
+		assertEquals(0x1A, registers.getPSR(4));
+		m.awaitSelectTitle(3);
+		assertEquals(3, registers.getPSR(4));
+		assertEquals(3, registers.getGPR(4005));
+		assertEquals("S:Dummy", segment());
+		m.stopMovie();
+		assertEquals(2, registers.getPSR(4));
+	}
+
+	@Test
+	public void soundEffectsPlayOnlyWhileOn() throws Exception
+	{
+		run(134);
+		MediaManagement m = manager();
+		m.playSFX("click");
+		assertEquals("click", HSound.lastPlayed);
+
+		m.setSoundState(false);
+		m.playSFX("beep");
+		assertEquals("click", HSound.lastPlayed);
+		assertEquals(5, registers.getGPR(0xfa1));
+		assertEquals(5, m.readDataInt("mode_sfx"));
+		assertTrue(m.isSFXoff());
+	}
+}
