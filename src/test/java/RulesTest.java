@@ -147,7 +147,7 @@ public class RulesTest extends XletCase
 
 		run(102);
 		player().endOfMedia();
-		run(0);
+		run(0, 0);
 		assertEquals("S:InitializeBegin", segment());
 	}
 
@@ -160,15 +160,18 @@ public class RulesTest extends XletCase
 		m.addBookmark(9, 10L);
 		m.addBookmark(9, 20L);
 		assertEquals(3, m.setCurrentBookmark(9, 7));
-		assertEquals(1, m.setCurrentBookmark(9, 0));
-		m.nextBookmark(9);
+		assertEquals(2, m.setCurrentBookmark(9, 2));
+		m.deleteBookmark(9, 10L);
+		assertEquals(20L, m.currentBookmarkTime(9));
 		m.deleteBookmark(9);
 		assertEquals(30L, m.currentBookmarkTime(9));
 		m.deleteBookmark(9);
-		assertEquals(10L, m.currentBookmarkTime(9));
-		assertTrue(m.isLastBookmark(9));
-		m.removeAllBookmarks(9);
 		assertEquals(-1L, m.currentBookmarkTime(9));
+		assertTrue(m.isLastBookmark(9));
+
+		m.addBookmark(9, 5L);
+		m.removeAllBookmarks(9);
+		assertEquals(0, m.getBookmarksCount(9));
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 	public void controllerUpdate(ControllerEvent event)
 	{
 		MediaListener listener = listener();
-		if (listener == null || event.getSource() != r)
+		if (listener == null)
 		{
 			return;
 		}
@@ -98,7 +98,7 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 	public void markReached(PlaybackMarkEvent event)
 	{
 		MediaListener listener = listener();
-		if (listener != null && event.getSource() == r)
+		if (listener != null)
 		{
 			listener.onMarkReached(event.getMark());
 		}
