@@ -54,12 +54,6 @@ public abstract class XletCase
 		xlet.startXlet();
 	}
 
-	protected void restart()
-	{
-		xlet.destroyXlet(true);
-		start();
-	}
-
 	protected void run(int... commands)
 	{
 		for (int command : commands)

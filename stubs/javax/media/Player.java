@@ -67,11 +67,6 @@ public class Player
 
 	public void start()
 	{
-		if (playing != null && playing != this)
-		{
-			playing.close();
-		}
-
 		playing = this;
 		registers.setPSR(6, playlist);
 		skipToMark(mark);
