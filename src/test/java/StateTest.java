@@ -39,6 +39,7 @@ public class StateTest extends XletCase
 		start();
 		run(134, 136, 137, 139);
 		assertEquals(1, registers.getGPR(2));
+		assertEquals("Play", button("H:MM_MainMenu_Set.Handler"));
 		run(51);
 		assertEquals(9, registers.getPSR(6));
 		assertEquals(599, seconds());
