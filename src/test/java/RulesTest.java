@@ -50,6 +50,9 @@ public class RulesTest extends XletCase
 
 		m.selectAudioStream(9, 256, false);
 		assertEquals(1, m.getAudioID(9));
+		m.selectAudioSubtitleStream(9, -4, 1, true, true);
+		assertEquals(1, registers.getPSR(1));
+		assertEquals(1, m.readDataInt("audio_9", 7));
 		m.selectSubtitleStream(9, -1, true, false);
 		assertEquals(0, m.readDataInt("subtitle_9", 7));
 		assertFalse(m.getSubState(9));
@@ -62,6 +65,8 @@ public class RulesTest extends XletCase
 		MediaManagement m = manager();
 		m.saveAudio(5000, 3);
 		assertEquals(3, m.readDataInt("audio_1000"));
+		m.selectAudioStream(1500, 4, false);
+		assertEquals(4, m.getAudioID(1500));
 		m.startVideoAt(1500, 0);
 		assertEquals(-1, m.getPlaylistID());
 	}

@@ -777,9 +777,8 @@ public class MediaManagement {
 			playlistId = MAX_BDID;
 		}
 
-		// Out-of-range audio becomes 0 here, while the other audio setters use 1.
 		if (audioId < 0 || audioId > MASK_AUDIO) {
-			audioId = 0;
+			audioId = 1;
 		}
 
 		if (subtitleId < 0 || subtitleId > MASK_SUBTITLE >> 8) {
@@ -2237,6 +2236,10 @@ public class MediaManagement {
 	}
 
 	public int getAudioID(int playlistId, boolean atRealTime) {
+		if (playlistId > MAX_BDID) {
+			playlistId = MAX_BDID;
+		}
+
 		int audioId = 1;
 
 		try {
