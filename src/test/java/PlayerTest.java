@@ -44,6 +44,8 @@ public class PlayerTest extends XletCase
 		assertTrue(m.isRewind());
 		m.stop();
 		assertEquals(0F, player().getRate(), 0F);
+		m.startVideoAt(4, 0);
+		assertTrue(m.isPlaying());
 	}
 
 	@Test
@@ -86,15 +88,20 @@ public class PlayerTest extends XletCase
 	public void pipSecondaryStreamsAndAngleFollow() throws Exception
 	{
 		MediaManagement m = playFeature();
+		assertTrue(m.isPIPFSoff());
+		m.setPIPLevel(0.5F);
+		m.startVideoAt(4, 0);
 		m.setPIP(true);
 		m.selectSecondaryVideo(3);
 		m.selectSecondaryAudio(2);
 		m.setPIPFullScreen(true);
+		m.setPIPLevel(0.25F);
 		assertTrue(m.isPIPon());
 		assertTrue(m.isPIPAudioOn());
 		assertEquals(3, m.getSecondaryVideo());
 		assertEquals(2, m.getSecondaryAudio());
 		assertTrue(m.isPIPFSon());
+		assertEquals(0.25F, ((GainControl) player().getControl("org.bluray.media.SecondaryGainControl")).getLevel(), 0F);
 
 		m.setPIP(false);
 		assertTrue(m.isPIPoff());
@@ -109,12 +116,14 @@ public class PlayerTest extends XletCase
 	public void audioGainFollows() throws Exception
 	{
 		MediaManagement m = playFeature();
+		m.setLevel(0.5F);
+		m.startVideoAt(4, 0);
 		GainControl gain = (GainControl) player().getControl("org.bluray.media.PrimaryGainControl");
 		m.setMute(true);
 		m.setLevel(0.25F);
 		m.setDB(-6F);
 		assertTrue(gain.getMute());
-		assertEquals(0.25F, m.getLevel(), 0F);
+		assertEquals(0.25F, gain.getLevel(), 0F);
 		assertEquals(-6F, m.getDB(), 0F);
 	}
 

@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 
-import javax.media.Player;
 import javax.media.Time;
 
 import org.junit.Test;
@@ -124,9 +122,9 @@ public class ShowCommandsTest extends XletCase
 		assertEquals("BTSActors", button("H:MM_Extras_Set.Handler"));
 
 		run(127, 0);
-		Player menu = player();
-		menu.endOfMedia();
-		assertNotSame(menu, player());
+		player().setMediaTime(new Time(5000000000L));
+		player().endOfMedia();
+		assertEquals(0, seconds());
 		assertEquals(1, registers.getPSR(6));
 
 		run(0, 107, 0);

@@ -1,5 +1,6 @@
-// Stand-in for the Blu-ray player's BD-J platform: the player of one playlist. One plays at a time; it keeps
-// PSR 6 (the playlist) and PSR 5 (the chapter, mark + 1), its media time and its rate. The stand-in
+// Stand-in for the Blu-ray player's BD-J platform: the player of a playlist, which its MediaSelectControl
+// switches to another. One plays at a time; it keeps PSR 6 (the playlist) and PSR 5 (the chapter,
+// mark + 1), its media time and its rate. The stand-in
 // has no disc: the media time moves only by setMediaTime, and the end and the marks are reached when
 // the console (or a test) says so.
 package javax.media;
@@ -7,6 +8,7 @@ package javax.media;
 import java.util.ArrayList;
 
 import javax.tv.media.AWTVideoSizeControl;
+import javax.tv.media.MediaSelectControl;
 
 import org.bluray.media.AngleControl;
 import org.bluray.media.PiPControl;
@@ -28,9 +30,9 @@ public class Player
 	private final PlaybackControl playbackControl = new PlaybackControl(this);
 	private final Control[] controls = { playbackControl, new PrimaryAudioControl(), new SubtitlingControl(),
 			new AngleControl(), new PiPControl(), new SecondaryAudioControl(), new PrimaryGainControl(),
-			new SecondaryGainControl(), new AWTVideoSizeControl() };
-	private final int playlist;
-	private final int mark;
+			new SecondaryGainControl(), new AWTVideoSizeControl(), new MediaSelectControl(this) };
+	private int playlist;
+	private int mark;
 	private long mediaTime = 0;
 	private float rate = 1F;
 	// No disc tells the stand-in how long a playlist lasts.
@@ -40,6 +42,14 @@ public class Player
 	{
 		this.playlist = playlist;
 		this.mark = mark;
+	}
+
+	/** Switches to another playlist and mark, from media time 0. */
+	public void select(int playlist, int mark)
+	{
+		this.playlist = playlist;
+		this.mark = mark;
+		mediaTime = 0;
 	}
 
 	public void addControllerListener(ControllerListener listener)

@@ -14,6 +14,7 @@ import javax.media.StartEvent;
 import javax.media.Time;
 import javax.tv.media.AWTVideoSize;
 import javax.tv.media.AWTVideoSizeControl;
+import javax.tv.media.MediaSelectControl;
 import javax.tv.service.SIManager;
 import javax.tv.service.selection.ServiceContextFactory;
 
@@ -111,28 +112,35 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 
 	/**
 	 * Plays the playlist from the media time in ns, or from the mark when the time is below zero.
+	 * The first start makes the player; later starts switch that same player to the playlist.
 	 */
 	public void startVideoAt(int playlist, int mark, long mediaTime)
 	{
-		closePlayer();
-
 		String locator = "bd://PLAYLIST:" + fiveDigits(playlist);
 		if (mediaTime < 0)
 		{
 			locator = locator + ".MARK:" + fiveDigits(mark);
 		}
 
-		Player player = Manager.createPlayer(new MediaLocator(locator));
-		player.addControllerListener(this);
-		((PlaybackControl) player.getControl("org.bluray.media.PlaybackControl")).addPlaybackControlListener(this);
-		if (mediaTime >= 0)
+		if (r == null)
 		{
-			player.setMediaTime(new Time(mediaTime));
+			r = Manager.createPlayer(new MediaLocator(locator));
+			r.addControllerListener(this);
+			((PlaybackControl) r.getControl("org.bluray.media.PlaybackControl")).addPlaybackControlListener(this);
+		}
+		else
+		{
+			((MediaSelectControl) r.getControl("javax.tv.media.MediaSelectControl")).select(new BDLocator(locator));
 		}
 
-		r = player;
+		if (mediaTime >= 0)
+		{
+			r.setMediaTime(new Time(mediaTime));
+		}
+
 		playlistId = playlist;
-		player.start();
+		r.setRate(1F);
+		r.start();
 	}
 
 	private static String fiveDigits(int value)
