@@ -13,6 +13,6 @@ public class Manager
 			throw new IllegalArgumentException("no playlist in " + locator.toExternalForm());
 		}
 
-		return new Player(bd.getPlayListId(), StrictMath.max(bd.getMarkId(), 0));
+		return new Player(bd);
 	}
 }

@@ -18,6 +18,7 @@ import org.bluray.media.PrimaryGainControl;
 import org.bluray.media.SecondaryAudioControl;
 import org.bluray.media.SecondaryGainControl;
 import org.bluray.media.SubtitlingControl;
+import org.bluray.net.BDLocator;
 import org.bluray.system.RegisterAccess;
 
 public class Player
@@ -38,17 +39,16 @@ public class Player
 	// No disc tells the stand-in how long a playlist lasts.
 	private final Time duration = new Time(Long.MAX_VALUE);
 
-	Player(int playlist, int mark)
+	Player(BDLocator locator)
 	{
-		this.playlist = playlist;
-		this.mark = mark;
+		select(locator);
 	}
 
-	/** Switches to another playlist and mark, from media time 0. */
-	public void select(int playlist, int mark)
+	/** Switches to the playlist and mark of a locator (mark 0 when it names none), from media time 0. */
+	public void select(BDLocator locator)
 	{
-		this.playlist = playlist;
-		this.mark = mark;
+		playlist = locator.getPlayListId();
+		mark = StrictMath.max(locator.getMarkId(), 0);
 		mediaTime = 0;
 	}
 

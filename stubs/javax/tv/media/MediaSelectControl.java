@@ -18,7 +18,6 @@ public class MediaSelectControl implements Control
 
 	public void select(Locator component)
 	{
-		BDLocator locator = new BDLocator(component.toExternalForm());
-		player.select(locator.getPlayListId(), StrictMath.max(locator.getMarkId(), 0));
+		player.select(new BDLocator(component.toExternalForm()));
 	}
 }

@@ -126,7 +126,7 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 		{
 			r = Manager.createPlayer(new MediaLocator(locator));
 			r.addControllerListener(this);
-			((PlaybackControl) r.getControl("org.bluray.media.PlaybackControl")).addPlaybackControlListener(this);
+			playbackControl().addPlaybackControlListener(this);
 		}
 		else
 		{
@@ -160,9 +160,14 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 		playlistId = -1;
 	}
 
+	private PlaybackControl playbackControl()
+	{
+		return (PlaybackControl) r.getControl("org.bluray.media.PlaybackControl");
+	}
+
 	public void gotoPlaylistMarkInCurrentPlaylist(int mark)
 	{
-		((PlaybackControl) r.getControl("org.bluray.media.PlaybackControl")).skipToMark(mark);
+		playbackControl().skipToMark(mark);
 	}
 
 	public void gotoMediaTimeInCurrentPlaylist(long mediaTime)
