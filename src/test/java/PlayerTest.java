@@ -13,6 +13,7 @@ import javax.media.GainControl;
 import javax.tv.media.AWTVideoSize;
 import javax.tv.media.AWTVideoSizeControl;
 
+import org.havi.ui.HBackgroundImage;
 import org.havi.ui.HScreen;
 import org.havi.ui.HSound;
 import org.havi.ui.HStillImageBackgroundConfiguration;
@@ -139,12 +140,14 @@ public class PlayerTest extends XletCase
 		image.createNewFile();
 
 		m.setBackgroundImage("bg.png");
-		assertEquals(image.getPath(), background.getImage().getPath());
+		HBackgroundImage shown = background.getImage();
+		assertEquals(image.getPath(), shown.getPath());
 
 		m.setBackgroundColor(0xFF102030);
 		assertEquals(new Color(0x102030), background.getColor());
 		m.setBackgroundImage("missing.png");
 		assertNull(background.getImage());
+		assertFalse(shown.isLoaded());
 	}
 
 	@Test

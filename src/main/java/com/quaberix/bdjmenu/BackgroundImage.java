@@ -83,15 +83,14 @@ public class BackgroundImage
 			try	
 			{
 				// The device must be reserved before its configuration can be changed, and is
-				// released straight after so other clients can take it.
+				// released straight after, also when the change fails, so other clients can take it.
 				backgroundDevice.reserveDevice(this);
 				
 				if (image	!= null) stillImageBackgroundConfiguration.displayImage(image);
 				else			 stillImageBackgroundConfiguration.setColor(new DVBColor(color, false));		
-				
-				backgroundDevice.releaseDevice();
 			} 
 			catch (Exception ex) { }
+			finally { backgroundDevice.releaseDevice(); }
 		}
 	}	
 
@@ -109,8 +108,9 @@ public class BackgroundImage
 							File.separator + "JAR" + File.separator + "00000" + 
 							File.separator + relPathAndName;
 			
-			// Replaces the reference but not the earlier image; a load still pending for the old
-			// image ends in imageLoaded, which then shows the newest one.
+			// The earlier image is flushed; a load still pending for it ends in imageLoaded, which
+			// then shows the newest one.
+			if (backgroundImage != null) backgroundImage.flush();
 			backgroundImage = new HBackgroundImage(path);
 			backgroundImage.load(this);
 		} 
