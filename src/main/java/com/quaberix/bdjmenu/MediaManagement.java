@@ -309,7 +309,7 @@ public class MediaManagement {
 	 */
 	private void getPlayerControls() {
 		try {
-			Player player = discNavigator.r;
+			Player player = discNavigator.player;
 			if (player == null) {
 				return;
 			}
@@ -1269,7 +1269,7 @@ public class MediaManagement {
 	// stop() - Stop playback of a stream.
 
 	public void stop() {
-		discNavigator.r.stop();
+		discNavigator.player.stop();
 	}
 
 	// getRateIndex() - Get index from current playback rate.
@@ -2467,7 +2467,7 @@ public class MediaManagement {
 			BDLocator loc = new BDLocator("bd://" + sTitleId);
 
 			SIManager sim = SIManager.createInstance();
-			TitleContext titleContext = (TitleContext) ServiceContextFactory.getInstance().getServiceContext(director.a.N);
+			TitleContext titleContext = (TitleContext) ServiceContextFactory.getInstance().getServiceContext(director.xlet.context);
 
 			Service service = sim.getService(loc);
 			titleContext.select(service);

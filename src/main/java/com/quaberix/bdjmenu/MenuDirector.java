@@ -11,7 +11,7 @@ import com.hdcookbook.grin.features.Assembly;
  */
 public class MenuDirector extends Director
 {
-	public MenuXlet a;
+	public MenuXlet xlet;
 
 	private DirectorListener directorListener = null;
 	private InactivityListener inactivityListener = null;
@@ -20,12 +20,12 @@ public class MenuDirector extends Director
 
 	public MenuDirector(MenuXlet xlet)
 	{
-		a = xlet;
+		this.xlet = xlet;
 	}
 
 	public MenuDiscNavigator getDiscNavigator()
 	{
-		return a.navigator;
+		return xlet.navigator;
 	}
 
 	public void setDirectorListener(DirectorListener directorListener)

@@ -36,7 +36,7 @@ import org.havi.ui.HSound;
  */
 public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 {
-	Player r = null;
+	Player player = null;
 
 	private final MenuXlet xlet;
 	private final RegisterAccess registers = RegisterAccess.getInstance();
@@ -122,25 +122,25 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 			locator = locator + ".MARK:" + fiveDigits(mark);
 		}
 
-		if (r == null)
+		if (player == null)
 		{
-			r = Manager.createPlayer(new MediaLocator(locator));
-			r.addControllerListener(this);
+			player = Manager.createPlayer(new MediaLocator(locator));
+			player.addControllerListener(this);
 			playbackControl().addPlaybackControlListener(this);
 		}
 		else
 		{
-			((MediaSelectControl) r.getControl("javax.tv.media.MediaSelectControl")).select(new BDLocator(locator));
+			((MediaSelectControl) player.getControl("javax.tv.media.MediaSelectControl")).select(new BDLocator(locator));
 		}
 
 		if (mediaTime >= 0)
 		{
-			r.setMediaTime(new Time(mediaTime));
+			player.setMediaTime(new Time(mediaTime));
 		}
 
 		playlistId = playlist;
-		r.setRate(1F);
-		r.start();
+		player.setRate(1F);
+		player.start();
 	}
 
 	private static String fiveDigits(int value)
@@ -151,18 +151,18 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 
 	public void closePlayer()
 	{
-		if (r != null)
+		if (player != null)
 		{
-			r.close();
+			player.close();
 		}
 
-		r = null;
+		player = null;
 		playlistId = -1;
 	}
 
 	private PlaybackControl playbackControl()
 	{
-		return (PlaybackControl) r.getControl("org.bluray.media.PlaybackControl");
+		return (PlaybackControl) player.getControl("org.bluray.media.PlaybackControl");
 	}
 
 	public void gotoPlaylistMarkInCurrentPlaylist(int mark)
@@ -172,7 +172,7 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 
 	public void gotoMediaTimeInCurrentPlaylist(long mediaTime)
 	{
-		r.setMediaTime(new Time(mediaTime));
+		player.setMediaTime(new Time(mediaTime));
 	}
 
 	public int getPlaylistId()
@@ -187,27 +187,27 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 
 	public long getMediaTime()
 	{
-		return r.getMediaTime().getNanoseconds();
+		return player.getMediaTime().getNanoseconds();
 	}
 
 	public Time getDuration()
 	{
-		return r.getDuration();
+		return player.getDuration();
 	}
 
 	public float getPlaybackRate()
 	{
-		return r.getRate();
+		return player.getRate();
 	}
 
 	public float setPlaybackRate(float rate)
 	{
-		return r.setRate(rate);
+		return player.setRate(rate);
 	}
 
 	public void selectAudio(int audioId)
 	{
-		((PrimaryAudioControl) r.getControl("org.bluray.media.PrimaryAudioControl")).selectStreamNumber(audioId);
+		((PrimaryAudioControl) player.getControl("org.bluray.media.PrimaryAudioControl")).selectStreamNumber(audioId);
 	}
 
 	public void selectSubtitles(boolean subOn, int subtitleId)
@@ -218,7 +218,7 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 
 	private SubtitlingControl subtitlingControl()
 	{
-		return (SubtitlingControl) r.getControl("org.bluray.media.SubtitlingControl");
+		return (SubtitlingControl) player.getControl("org.bluray.media.SubtitlingControl");
 	}
 
 	public void setSubtitling(boolean subOn)
@@ -286,18 +286,18 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 	 */
 	public void selectTitle(String locator)
 	{
-		TitleContext titleContext = (TitleContext) ServiceContextFactory.getInstance().getServiceContext(xlet.N);
+		TitleContext titleContext = (TitleContext) ServiceContextFactory.getInstance().getServiceContext(xlet.context);
 		titleContext.select(SIManager.createInstance().getService(new BDLocator(locator)));
 	}
 
 	public void setVideoSize(Rectangle source, Rectangle destination)
 	{
-		((AWTVideoSizeControl) r.getControl("javax.tv.media.AWTVideoSizeControl")).setSize(new AWTVideoSize(source, destination));
+		((AWTVideoSizeControl) player.getControl("javax.tv.media.AWTVideoSizeControl")).setSize(new AWTVideoSize(source, destination));
 	}
 
 	private PiPControl pipControl()
 	{
-		return (PiPControl) r.getControl("org.bluray.media.PiPControl");
+		return (PiPControl) player.getControl("org.bluray.media.PiPControl");
 	}
 
 	public void showSecondaryVideo(boolean on)
@@ -317,6 +317,6 @@ public class MenuDiscNavigator implements ControllerListener, PlaybackListener
 
 	public void selectSecondaryAudioStream(int audioId)
 	{
-		((SecondaryAudioControl) r.getControl("org.bluray.media.SecondaryAudioControl")).selectStreamNumber(audioId);
+		((SecondaryAudioControl) player.getControl("org.bluray.media.SecondaryAudioControl")).selectStreamNumber(audioId);
 	}
 }

@@ -11,7 +11,7 @@ import javax.tv.xlet.XletContext;
  */
 public class MenuXlet implements Xlet
 {
-	public XletContext N;
+	public XletContext context;
 	public MenuDiscNavigator navigator;
 	public MenuDirector director;
 	public Show show;
@@ -20,7 +20,7 @@ public class MenuXlet implements Xlet
 
 	public void initXlet(XletContext context)
 	{
-		N = context;
+		this.context = context;
 		navigator = new MenuDiscNavigator(this);
 		director = new MenuDirector(this);
 		show = new Show(director);
