@@ -504,11 +504,11 @@ public class MediaManagement {
 	// usePSRs - Read playlist, chapter and streams from the PSRs
 
 	public void saveMediaState() {
-		saveMediaState(-1, -1, -1, SIGNED, false);
+		saveMediaState(-1, -1, -1, true, false);
 	}
 
 	public void saveMediaState(boolean usePSRs) {
-		saveMediaState(-1, -1, -1, SIGNED, usePSRs);
+		saveMediaState(-1, -1, -1, true, usePSRs);
 	}
 
 	// saveMediaState() - Save a current state of current player
@@ -643,7 +643,7 @@ public class MediaManagement {
 
 		// Subtitle 0 turns subtitling off instead of selecting a stream.
 		if (subtitleId > 0) {
-			selectSubtitle(subtitleId, SIGNED);
+			selectSubtitle(subtitleId, true);
 		} else {
 			selectSubtitleState(false);
 		}
@@ -1454,7 +1454,7 @@ public class MediaManagement {
 			return false;
 		}
 
-		allowSaveState(SIGNED);
+		allowSaveState(true);
 
 		if (!resumeVideoAt(restoredPlaylist)) {
 			return false;
@@ -1638,7 +1638,7 @@ public class MediaManagement {
 		}
 
 		try {
-			saveMediaState(SIGNED);
+			saveMediaState(true);
 		} catch (Throwable e) {
 		}
 
@@ -1766,7 +1766,7 @@ public class MediaManagement {
 	}
 
 	public boolean isFirstBookmark(int playlistId) {
-		boolean isFirst = SIGNED;
+		boolean isFirst = true;
 
 		try {
 			checkBookmarksExists(playlistId);
@@ -1782,7 +1782,7 @@ public class MediaManagement {
 	}
 
 	public boolean isLastBookmark(int playlistId) {
-		boolean isLast = SIGNED;
+		boolean isLast = true;
 
 		try {
 			checkBookmarksExists(playlistId);
@@ -2371,7 +2371,7 @@ public class MediaManagement {
 			if (discNavigator.getPlaylistId() == playlistId) {
 				// On a menu playlist the stored chapter is reported. -2 means another playlist is
 				// playing, and -3 means the navigator call failed.
-				ci = isMenu() ? getChapter(playlistId, SIGNED) : discNavigatorGetChapterNumber();
+				ci = isMenu() ? getChapter(playlistId, true) : discNavigatorGetChapterNumber();
 			} else {
 				ci = -2;
 			}
@@ -2419,7 +2419,7 @@ public class MediaManagement {
 		int chapterId = 0;
 
 		if (isMenu()) {
-			return getChapter(getPlaylistID(), SIGNED);
+			return getChapter(getPlaylistID(), true);
 		}
 
 		try {
@@ -3462,7 +3462,7 @@ public class MediaManagement {
 	// isMenuOnScreen()
 
 	public boolean isMenuOnScreen() {
-		boolean isMenuOnScreen = SIGNED;
+		boolean isMenuOnScreen = true;
 
 		try {
 			// Every segment except "S:Movie" counts as a menu on screen, and a failure also
@@ -3481,13 +3481,13 @@ public class MediaManagement {
 
 	public void setStartSegment(String segmentName) {
 		startSegment = segmentName;
-		doStartSegment = SIGNED;
+		doStartSegment = true;
 	}
 
 	public void setStartSegment(String segmentName, int playlistId) {
 		startSegment = segmentName;
 		startPlayList = playlistId;
-		doStartSegment = SIGNED;
+		doStartSegment = true;
 	}
 
 	public String getStartSegment() {
@@ -4212,7 +4212,7 @@ public class MediaManagement {
 						// GPR 1 and GPR 2 are set around storing subtitle 1 (on) for playlist 9
 						// before returning to the main menu.
 						setGPR(1, 1);
-						selectSubtitleStream(9, 1, SIGNED, false);
+						selectSubtitleStream(9, 1, true, false);
 						setGPR(2, 0);
 
 						activateButtonEx("H:MM_MainMenu_Set.Handler", "Play", false);
@@ -4230,7 +4230,7 @@ public class MediaManagement {
 						go = false;
 
 						setGPR(1, 1);
-						selectSubtitleStream(9, 1, SIGNED, false);
+						selectSubtitleStream(9, 1, true, false);
 						setGPR(2, 0);
 						activateButtonEx("H:MM_MainMenu_Set.Handler", "Play", false);
 
@@ -4257,7 +4257,7 @@ public class MediaManagement {
 		lastPlayMark = mark - 1;
 
 		try {
-			saveMediaState(playlistId, mark, -1, SIGNED);
+			saveMediaState(playlistId, mark, -1, true);
 		} catch (Throwable e) {
 		}
 
