@@ -2506,9 +2506,9 @@ public class MediaManagement {
 	private void setVideoSize(int x1, int y1, int width1, int height1, int x2, int y2, int width2, int height2) {
 		try {
 			Rectangle source = new Rectangle(x1, y1, width1, height1);
-			Rectangle dstimension = new Rectangle(x2, y2, width2, height2);
+			Rectangle destination = new Rectangle(x2, y2, width2, height2);
 
-			discNavigator.setVideoSize(source, dstimension);
+			discNavigator.setVideoSize(source, destination);
 		} catch (Throwable e) {
 		}
 	}
@@ -3549,9 +3549,9 @@ public class MediaManagement {
 		return false;
 	}
 
-	public String getSelected(String asemblyName) {
+	public String getSelected(String assemblyName) {
 		try {
-			Assembly a = (Assembly) show.getFeature(asemblyName);
+			Assembly a = (Assembly) show.getFeature(assemblyName);
 			if (a == null) {
 				return "";
 			}
@@ -4409,33 +4409,33 @@ public class MediaManagement {
 
 		int pl = getPlaylistID();
 		int audio = getCurrentAudioID();
-		int sdID = getCurrentSubNumber();
-		boolean exe = getCurrentSubState();
+		int subID = getCurrentSubNumber();
+		boolean subState = getCurrentSubState();
 
 		switch (pl) {
 		case 3:
-			selectAudioSubtitleStream(3, audio, sdID, exe, false);
+			selectAudioSubtitleStream(3, audio, subID, subState, false);
 			break;
 		case 4:
-			selectAudioSubtitleStream(4, audio, sdID, exe, false);
+			selectAudioSubtitleStream(4, audio, subID, subState, false);
 			break;
 		case 5:
-			selectAudioSubtitleStream(5, audio, sdID, exe, false);
+			selectAudioSubtitleStream(5, audio, subID, subState, false);
 			break;
 		case 6:
-			selectAudioSubtitleStream(6, audio, sdID, exe, false);
+			selectAudioSubtitleStream(6, audio, subID, subState, false);
 			break;
 		case 7:
-			selectAudioSubtitleStream(7, audio, sdID, exe, false);
+			selectAudioSubtitleStream(7, audio, subID, subState, false);
 			break;
 		case 8:
-			selectAudioSubtitleStream(8, audio, sdID, exe, false);
+			selectAudioSubtitleStream(8, audio, subID, subState, false);
 			break;
 		case 9:
-			selectAudioSubtitleStream(9, audio, sdID, exe, false);
+			selectAudioSubtitleStream(9, audio, subID, subState, false);
 			break;
 		case 10:
-			selectAudioSubtitleStream(10, audio, sdID, exe, false);
+			selectAudioSubtitleStream(10, audio, subID, subState, false);
 			break;
 		}
 	}
