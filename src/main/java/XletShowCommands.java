@@ -279,9 +279,6 @@ public class XletShowCommands extends GrinXHelper
 		// leave makes the checks below first-match-wins. GPR 2 holds the audio choice: 0
 		// highlights DTS51, 1 highlights DTS20, and any other value falls back to DTS51.
 		boolean leave = false;
-		
-		int chapter = manager.getCurrentChapter();
-		int playlist = manager.getPlaylistID();
 
 		if (!leave)
 		{
@@ -642,10 +639,7 @@ public class XletShowCommands extends GrinXHelper
 	private void grinCommand54(Show show)
 	{
 		boolean leave = false;
-		
-		// The return value is not used. The call is kept here only for any side effect it may
-		// have.
-		manager.getCurrentChapter();
+
 		int playlist = manager.getPlaylistID();
 
 		if (!leave)
@@ -770,9 +764,6 @@ public class XletShowCommands extends GrinXHelper
 	private void grinCommand56(Show show)
 	{
 		boolean leave = false;
-		
-		int chapter = manager.getCurrentChapter();
-		int playlist = manager.getPlaylistID();
 
 		if (!leave)
 		{

@@ -35,8 +35,6 @@ import org.bluray.system.RegisterAccess;
 import org.bluray.ti.selection.TitleContext;
 
 public class MediaManagement {
-	private MediaManagement manager = this;
-
 	private static final int GPR_SFX = 0xfa1;
 	private static final int GPR_3D = 0xfa3;
 	private static final int GPR_TOP_MENU = 0xfa5;
@@ -199,14 +197,14 @@ public class MediaManagement {
 		this.director = director;
 		this.discNavigator = discNavigator;
 
-		rewindRates[+0] = 1F;
-		rewindRates[+1] = 2F;
-		rewindRates[+2] = 5F;
-		rewindRates[+3] = 10F;
-		rewindRates[+4] = 20F;
-		rewindRates[+5] = 30F;
-		rewindRates[+6] = 60F;
-		rewindRates[+7] = 120F;
+		rewindRates[0] = 1F;
+		rewindRates[1] = 2F;
+		rewindRates[2] = 5F;
+		rewindRates[3] = 10F;
+		rewindRates[4] = 20F;
+		rewindRates[5] = 30F;
+		rewindRates[6] = 60F;
+		rewindRates[7] = 120F;
 		if (initTopMenu) {
 			initGetTopMenu();
 		}
@@ -245,7 +243,7 @@ public class MediaManagement {
 		}
 
 		try {
-			background = new BackgroundImage(manager);
+			background = new BackgroundImage(this);
 		} catch (Throwable e) {
 		}
 	}
@@ -1175,9 +1173,7 @@ public class MediaManagement {
 		// restarts a little before the saved point. Anything at or below one second becomes 0, and
 		// canResume then reports false. Example: stored 5,000,000,000 gives 4,000,000,000; stored
 		// 800,000,000 gives 0.
-		long time = t > RESUME_DELAY ? t - RESUME_DELAY : 0;
-
-		return time;
+		return t > RESUME_DELAY ? t - RESUME_DELAY : 0;
 	}
 
 	public void resetResumeTime(int playlistId) {
@@ -1653,8 +1649,7 @@ public class MediaManagement {
 		storeData(S_HANDLERS, aSize);
 
 		for (int i = 0; i < aSize; i++) {
-			String s = propHandlers.getProperty(S_HANDLER + i);
-			storeData(S_HANDLER + i, s);
+			storeData(S_HANDLER + i, propHandlers.getProperty(S_HANDLER + i));
 			storeData(S_HANDSTATE + i, propHandlers.getProperty(S_HANDSTATE + i));
 		}
 
@@ -2437,9 +2432,7 @@ public class MediaManagement {
 	public void selectTitle(int titleId) {
 		menuCalled = true;
 		try {
-			String titleIdSTR = int2hex(titleId, 4);
-
-			discNavigator.selectTitle("bd://" + titleIdSTR);
+			discNavigator.selectTitle("bd://" + int2hex(titleId, 4));
 		} catch (Throwable e) {
 		}
 	}
@@ -2463,8 +2456,7 @@ public class MediaManagement {
 		}
 
 		try {
-			String sTitleId = int2hex(titleId, 4);
-			BDLocator loc = new BDLocator("bd://" + sTitleId);
+			BDLocator loc = new BDLocator("bd://" + int2hex(titleId, 4));
 
 			SIManager sim = SIManager.createInstance();
 			TitleContext titleContext = (TitleContext) ServiceContextFactory.getInstance().getServiceContext(director.xlet.context);
