@@ -59,7 +59,7 @@ public class BackgroundImage
 	
 	public void imageLoadFailed(HBackgroundImageEvent e)	
 	{
-		// true signals a failed load to the manager, false at 47 a successful one.
+		// true signals a failed load to the manager, false, from imageLoaded, a successful one.
 		manager.imageLoaded(true);
 	}	
 	
