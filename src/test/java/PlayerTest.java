@@ -20,7 +20,7 @@ import org.havi.ui.HStillImageBackgroundConfiguration;
 import org.junit.Test;
 
 /**
- * Jobs 11, 12, 14, 15, 16, 17, 19 and 20: MediaManagement's calls that reach the player.
+ * MediaManagement's calls that reach the player.
  */
 public class PlayerTest extends XletCase
 {

@@ -10,7 +10,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * The rules that the jobs rest on.
+ * The rules beneath MediaManagement's calls, and their error paths.
  */
 public class RulesTest extends XletCase
 {

@@ -6,7 +6,7 @@ import javax.media.Time;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 8: the show's numbered commands and the player's events.
+ * The show's numbered commands and the player's events.
  */
 public class ShowCommandsTest extends XletCase
 {

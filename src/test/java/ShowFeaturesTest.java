@@ -16,7 +16,7 @@ import java.awt.Rectangle;
 import org.junit.Test;
 
 /**
- * Jobs 18 and 22: the show's features, handlers and segments, and the clip animation.
+ * The show's features, handlers and segments, and the clip animation.
  */
 public class ShowFeaturesTest extends XletCase
 {

@@ -13,7 +13,7 @@ import javax.media.Time;
 import org.junit.Test;
 
 /**
- * Jobs 9, 10, 13 and 21: the state file, the track number, bookmarks, registers and storage.
+ * The state file, the track number, bookmarks, registers and storage.
  */
 public class StateTest extends XletCase
 {
