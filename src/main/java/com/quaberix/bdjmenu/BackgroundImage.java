@@ -59,7 +59,7 @@ public class BackgroundImage
 	
 	public void imageLoadFailed(HBackgroundImageEvent e)	
 	{
-		// true signals a failed load to the manager, false, from imageLoaded, a successful one.
+		// true signals a failed load to the manager; imageLoaded signals a successful one with false.
 		manager.imageLoaded(true);
 	}	
 	
